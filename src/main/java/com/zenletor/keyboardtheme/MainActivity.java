@@ -49,7 +49,7 @@ import c.d.b.a.g.a.Mha;
 import c.keyboard.helper.AdEventListener;
 import c.keyboard.helper.BannerClickListener;
 import c.keyboard.helper.FontResultListener;
-import c.keyboard.helper.KeyboardSettings;
+import com.keyboard.core.KeyboardSettings;
 import c.keyboard.helper.PopupItemClickListener;
 import c.keyboard.helper.RatingListener;
 import c.keyboard.helper.ThemeResultListener;
@@ -394,7 +394,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		d_2 adRequest = abuilder.a();
 		adView.a(adRequest);
 
-		KeyboardSettings.initialize(getApplicationContext());
+		KeyboardSettings.loadSettings(getApplicationContext());
 		initImageLoader(getApplicationContext());
 		File root_file_path;
 		File imageFile;

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import core.keyboard.settings.KeyboardSettings;
+import com.keyboard.core.KeyboardSettings;
 
 import java.util.List;
 
@@ -84,12 +84,12 @@ public class MonKeyboardLook extends KeyboardView{
      */
     private void setKeyboardTextColor(Paint p){
     	
-    	int textColor = Color.parseColor((KeyboardSettings.keyTextColors[KeyboardSettings.colorIndex].equalsIgnoreCase(KeyboardSettings.customKeyTextColors[KeyboardSettings.colorIndex])) ? KeyboardSettings.keyTextColors[KeyboardSettings.colorIndex] :  KeyboardSettings.customKeyTextColors[KeyboardSettings.colorIndex]);
+    	int textColor = Color.parseColor((KeyboardSettings.keyTextColors[KeyboardSettings.themeNo].equalsIgnoreCase(KeyboardSettings.textColors[KeyboardSettings.themeNo])) ? KeyboardSettings.keyTextColors[KeyboardSettings.themeNo] :  KeyboardSettings.textColors[KeyboardSettings.themeNo]);
     	p.setColor(textColor);
     }
 
     private void setPreviewTextColor(TextView textView){
-        int previewTextColor = Color.parseColor((KeyboardSettings.previewTextColors[KeyboardSettings.colorIndex].equalsIgnoreCase(KeyboardSettings.customPreviewTextColors[KeyboardSettings.colorIndex]))? KeyboardSettings.previewTextColors[KeyboardSettings.colorIndex] :  KeyboardSettings.customPreviewTextColors[KeyboardSettings.colorIndex]);
+        int previewTextColor = Color.parseColor((KeyboardSettings.previewTextColors[KeyboardSettings.themeNo].equalsIgnoreCase(KeyboardSettings.previewColors[KeyboardSettings.themeNo]))? KeyboardSettings.previewTextColors[KeyboardSettings.themeNo] :  KeyboardSettings.previewColors[KeyboardSettings.themeNo]);
         textView.setTextColor(previewTextColor);
     }
 
@@ -138,7 +138,7 @@ public class MonKeyboardLook extends KeyboardView{
 			
 			// Only the listed themes use the loaded font; all others preview in the default bold
 			// face.
-			if(KeyboardSettings.themeIndex == 0||KeyboardSettings.themeIndex == 1||KeyboardSettings.themeIndex == 2||KeyboardSettings.themeIndex == 5||KeyboardSettings.themeIndex == 6||KeyboardSettings.themeIndex == 7||KeyboardSettings.themeIndex == 8||KeyboardSettings.themeIndex == 9||KeyboardSettings.themeIndex == 10||KeyboardSettings.themeIndex == 11||KeyboardSettings.themeIndex == 12||KeyboardSettings.themeIndex == 18||KeyboardSettings.themeIndex == 19||KeyboardSettings.themeIndex == 20||KeyboardSettings.themeIndex == 24||KeyboardSettings.themeIndex == 25||KeyboardSettings.themeIndex == 26||KeyboardSettings.themeIndex == 28||KeyboardSettings.themeIndex == 29||KeyboardSettings.themeIndex == 30||KeyboardSettings.themeIndex == 33||KeyboardSettings.themeIndex == 34||KeyboardSettings.themeIndex == 35||KeyboardSettings.themeIndex == 36||KeyboardSettings.themeIndex == 42){
+			if(KeyboardSettings.themeNo == 0||KeyboardSettings.themeNo == 1||KeyboardSettings.themeNo == 2||KeyboardSettings.themeNo == 5||KeyboardSettings.themeNo == 6||KeyboardSettings.themeNo == 7||KeyboardSettings.themeNo == 8||KeyboardSettings.themeNo == 9||KeyboardSettings.themeNo == 10||KeyboardSettings.themeNo == 11||KeyboardSettings.themeNo == 12||KeyboardSettings.themeNo == 18||KeyboardSettings.themeNo == 19||KeyboardSettings.themeNo == 20||KeyboardSettings.themeNo == 24||KeyboardSettings.themeNo == 25||KeyboardSettings.themeNo == 26||KeyboardSettings.themeNo == 28||KeyboardSettings.themeNo == 29||KeyboardSettings.themeNo == 30||KeyboardSettings.themeNo == 33||KeyboardSettings.themeNo == 34||KeyboardSettings.themeNo == 35||KeyboardSettings.themeNo == 36||KeyboardSettings.themeNo == 42){
 			KeyboardSettings.previewTextView.setTypeface(typeface);
 			}else{
 				KeyboardSettings.previewTextView.setTypeface(Typeface.DEFAULT_BOLD);	
@@ -164,7 +164,7 @@ public class MonKeyboardLook extends KeyboardView{
 			else
 				KeyboardSettings.previewTextView.setText(key.label.toString().toLowerCase());
 
-			if(KeyboardSettings.themeIndex == 0||KeyboardSettings.themeIndex == 1||KeyboardSettings.themeIndex == 2||KeyboardSettings.themeIndex == 5||KeyboardSettings.themeIndex == 6||KeyboardSettings.themeIndex == 7||KeyboardSettings.themeIndex == 8||KeyboardSettings.themeIndex == 9||KeyboardSettings.themeIndex == 10||KeyboardSettings.themeIndex == 11||KeyboardSettings.themeIndex == 12||KeyboardSettings.themeIndex == 18||KeyboardSettings.themeIndex == 19||KeyboardSettings.themeIndex == 20||KeyboardSettings.themeIndex == 24||KeyboardSettings.themeIndex == 25||KeyboardSettings.themeIndex == 26||KeyboardSettings.themeIndex == 28||KeyboardSettings.themeIndex == 29||KeyboardSettings.themeIndex == 30||KeyboardSettings.themeIndex == 33||KeyboardSettings.themeIndex == 34||KeyboardSettings.themeIndex == 35||KeyboardSettings.themeIndex == 36||KeyboardSettings.themeIndex == 42){
+			if(KeyboardSettings.themeNo == 0||KeyboardSettings.themeNo == 1||KeyboardSettings.themeNo == 2||KeyboardSettings.themeNo == 5||KeyboardSettings.themeNo == 6||KeyboardSettings.themeNo == 7||KeyboardSettings.themeNo == 8||KeyboardSettings.themeNo == 9||KeyboardSettings.themeNo == 10||KeyboardSettings.themeNo == 11||KeyboardSettings.themeNo == 12||KeyboardSettings.themeNo == 18||KeyboardSettings.themeNo == 19||KeyboardSettings.themeNo == 20||KeyboardSettings.themeNo == 24||KeyboardSettings.themeNo == 25||KeyboardSettings.themeNo == 26||KeyboardSettings.themeNo == 28||KeyboardSettings.themeNo == 29||KeyboardSettings.themeNo == 30||KeyboardSettings.themeNo == 33||KeyboardSettings.themeNo == 34||KeyboardSettings.themeNo == 35||KeyboardSettings.themeNo == 36||KeyboardSettings.themeNo == 42){
 			KeyboardSettings.previewTextView.setTypeface(typeface);
 			}else{
 				KeyboardSettings.previewTextView.setTypeface(Typeface.DEFAULT_BOLD);	
@@ -291,7 +291,7 @@ public class MonKeyboardLook extends KeyboardView{
             if(key.label != null) {
             	 boolean b = false;
             	
-    					if(KeyboardSettings.themeIndex == 0|KeyboardSettings.themeIndex == 1||KeyboardSettings.themeIndex == 2||KeyboardSettings.themeIndex == 5||KeyboardSettings.themeIndex == 6||KeyboardSettings.themeIndex == 7||KeyboardSettings.themeIndex == 8||KeyboardSettings.themeIndex == 9||KeyboardSettings.themeIndex == 10||KeyboardSettings.themeIndex == 11||KeyboardSettings.themeIndex == 12||KeyboardSettings.themeIndex == 18||KeyboardSettings.themeIndex == 19||KeyboardSettings.themeIndex == 20||KeyboardSettings.themeIndex == 24||KeyboardSettings.themeIndex == 25||KeyboardSettings.themeIndex == 26||KeyboardSettings.themeIndex == 28||KeyboardSettings.themeIndex == 29||KeyboardSettings.themeIndex == 30||KeyboardSettings.themeIndex == 33||KeyboardSettings.themeIndex == 34||KeyboardSettings.themeIndex == 35||KeyboardSettings.themeIndex == 36||KeyboardSettings.themeIndex == 42)
+    					if(KeyboardSettings.themeNo == 0|KeyboardSettings.themeNo == 1||KeyboardSettings.themeNo == 2||KeyboardSettings.themeNo == 5||KeyboardSettings.themeNo == 6||KeyboardSettings.themeNo == 7||KeyboardSettings.themeNo == 8||KeyboardSettings.themeNo == 9||KeyboardSettings.themeNo == 10||KeyboardSettings.themeNo == 11||KeyboardSettings.themeNo == 12||KeyboardSettings.themeNo == 18||KeyboardSettings.themeNo == 19||KeyboardSettings.themeNo == 20||KeyboardSettings.themeNo == 24||KeyboardSettings.themeNo == 25||KeyboardSettings.themeNo == 26||KeyboardSettings.themeNo == 28||KeyboardSettings.themeNo == 29||KeyboardSettings.themeNo == 30||KeyboardSettings.themeNo == 33||KeyboardSettings.themeNo == 34||KeyboardSettings.themeNo == 35||KeyboardSettings.themeNo == 36||KeyboardSettings.themeNo == 42)
     						b = true;
                         String keyLabel = null;
                         
@@ -356,9 +356,9 @@ public class MonKeyboardLook extends KeyboardView{
 	public final boolean isLetterMode() {
 		// Letter mode is a fixed set of theme indexes. It controls hint drawing and long-press
 		// character entry.
-		if(KeyboardSettings.themeIndex == 0|| KeyboardSettings.themeIndex == 1 || KeyboardSettings.themeIndex == 2 || KeyboardSettings.themeIndex == 5 || KeyboardSettings.themeIndex == 6 || KeyboardSettings.themeIndex == 7 || KeyboardSettings.themeIndex == 9
-				||KeyboardSettings.themeIndex == 13||KeyboardSettings.themeIndex == 15||KeyboardSettings.themeIndex == 18|| KeyboardSettings.themeIndex == 19 || KeyboardSettings.themeIndex == 20||KeyboardSettings.themeIndex == 22||KeyboardSettings.themeIndex == 24|| KeyboardSettings.themeIndex == 25 || KeyboardSettings.themeIndex == 28 || KeyboardSettings.themeIndex == 29 ||KeyboardSettings.themeIndex == 30
-				||KeyboardSettings.themeIndex == 34||KeyboardSettings.themeIndex == 36||KeyboardSettings.themeIndex == 41||KeyboardSettings.themeIndex == 42||KeyboardSettings.themeIndex == 43||KeyboardSettings.themeIndex == 45) {
+		if(KeyboardSettings.themeNo == 0|| KeyboardSettings.themeNo == 1 || KeyboardSettings.themeNo == 2 || KeyboardSettings.themeNo == 5 || KeyboardSettings.themeNo == 6 || KeyboardSettings.themeNo == 7 || KeyboardSettings.themeNo == 9
+				||KeyboardSettings.themeNo == 13||KeyboardSettings.themeNo == 15||KeyboardSettings.themeNo == 18|| KeyboardSettings.themeNo == 19 || KeyboardSettings.themeNo == 20||KeyboardSettings.themeNo == 22||KeyboardSettings.themeNo == 24|| KeyboardSettings.themeNo == 25 || KeyboardSettings.themeNo == 28 || KeyboardSettings.themeNo == 29 ||KeyboardSettings.themeNo == 30
+				||KeyboardSettings.themeNo == 34||KeyboardSettings.themeNo == 36||KeyboardSettings.themeNo == 41||KeyboardSettings.themeNo == 42||KeyboardSettings.themeNo == 43||KeyboardSettings.themeNo == 45) {
 			return true;
 		}
 		return false;
@@ -392,13 +392,13 @@ public class MonKeyboardLook extends KeyboardView{
 	
 	public void initPreviewPopup(){
 		// The popup is created once and shared by all instances. The text view is re-inflated from
-		// previewLayouts for each new view, so colorIndex must be within 0..6.
+		// previewLayouts for each new view, so themeNo must be within 0..6.
 		LayoutInflater inflate = ((LayoutInflater)context.getSystemService( Context.LAYOUT_INFLATER_SERVICE ));
 		
 		if(KeyboardSettings.previewPopup == null){
 			KeyboardSettings.previewPopup = new PopupWindow(context);
 		}
-		KeyboardSettings.previewTextView = (TextView) inflate.inflate(previewLayouts[KeyboardSettings.colorIndex], null, false);
+		KeyboardSettings.previewTextView = (TextView) inflate.inflate(previewLayouts[KeyboardSettings.themeNo], null, false);
         setPreviewTextColor(KeyboardSettings.previewTextView);
 		KeyboardSettings.previewPopup.setContentView(KeyboardSettings.previewTextView);
 		// A null background lets the inflated layout provide the look. Not touchable, so the popup

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import keyboard.ui.helpers.BackButtonClickListener;
 import keyboard.ui.helpers.ExtraButtonClickListener;
 import keyboard.ui.helpers.KeyboardSettingClickListener;
-import keyboard.ui.helpers.KeyboardSettings;
+import com.keyboard.core.KeyboardSettings;
 import keyboard.ui.helpers.LandscapeButtonClickListener;
 import keyboard.ui.helpers.MenuItemClickListener;
 import keyboard.ui.helpers.PortraitButtonClickListener;

@@ -11,7 +11,7 @@ import android.provider.ContactsContract;
 import android.provider.UserDictionary;
 import android.util.Log;
 
-import keyboard.ui.helpers.KeyboardSettings;
+import com.keyboard.core.KeyboardSettings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -22,7 +22,7 @@ import java.util.Set;
 
 /**
  * Screen with no UI: loads settings, arms the ConfigNotification alarm, fills
- * KeyboardSettings.wordList, then finishes at once.
+ * KeyboardSettings.dictionaryWords, then finishes at once.
  */
 public class OpeningBootActivity extends Activity {
 
@@ -95,7 +95,7 @@ public class OpeningBootActivity extends Activity {
 					getAssets().open("wordlist.txt")));
 			String line;
 			while ((line = in.readLine()) != null) {
-				KeyboardSettings.wordList.add(line);
+				KeyboardSettings.dictionaryWords.add(line);
 			}
 			in.close();
 		} catch (IOException e) {
@@ -117,11 +117,11 @@ public class OpeningBootActivity extends Activity {
 					if (name.contains(" ")) {
 						String[] names = name.split(" ");
 						for (int cnt = 0; cnt < names.length; cnt++)
-							if (!KeyboardSettings.wordList.contains(names[cnt]))
-								KeyboardSettings.wordList.add(names[cnt]);
+							if (!KeyboardSettings.dictionaryWords.contains(names[cnt]))
+								KeyboardSettings.dictionaryWords.add(names[cnt]);
 					} else {
-						if (!KeyboardSettings.wordList.contains(name))
-							KeyboardSettings.wordList.add(name);
+						if (!KeyboardSettings.dictionaryWords.contains(name))
+							KeyboardSettings.dictionaryWords.add(name);
 					}
 				}
 
@@ -137,11 +137,11 @@ public class OpeningBootActivity extends Activity {
 				if (word.contains(" ")) {
 					String[] names = word.split(" ");
 					for (int cnt = 0; cnt < names.length; cnt++)
-						if (!KeyboardSettings.wordList.contains(names[cnt]))
-							KeyboardSettings.wordList.add(names[cnt]);
+						if (!KeyboardSettings.dictionaryWords.contains(names[cnt]))
+							KeyboardSettings.dictionaryWords.add(names[cnt]);
 				} else {
-					if (!KeyboardSettings.wordList.contains(word))
-						KeyboardSettings.wordList.add(word);
+					if (!KeyboardSettings.dictionaryWords.contains(word))
+						KeyboardSettings.dictionaryWords.add(word);
 				}
 			}
 		} catch (Exception e) {
@@ -174,9 +174,9 @@ public class OpeningBootActivity extends Activity {
 		public void onPostExecute(String taskName) {
 			KeyboardSettings.wordsLoaded = true;
 			Set<String> setData = new HashSet<String>();
-			setData.addAll(KeyboardSettings.wordList);
-			KeyboardSettings.wordList.clear();
-			KeyboardSettings.wordList.addAll(setData);
+			setData.addAll(KeyboardSettings.dictionaryWords);
+			KeyboardSettings.dictionaryWords.clear();
+			KeyboardSettings.dictionaryWords.addAll(setData);
 
 		}
 	}

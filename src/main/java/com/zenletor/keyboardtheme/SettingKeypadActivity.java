@@ -129,7 +129,7 @@ public class SettingKeypadActivity extends Activity
 		else
 			checkBoxFour.setChecked(false);
 
-		if (KeyboardSettings.threeChecked)
+		if (KeyboardSettings.previewEnabled)
 			checkBoxThree.setChecked(true);
 		else
 			checkBoxThree.setChecked(false);

@@ -269,7 +269,7 @@ public class ThemeActivity extends Activity
 
 			e_2.a().a(themeImageUrls.get(position), keyboardImage, displayOptions, new ThemeImageLoadingListener(this));
 
-			if (KeyboardSettings.customImage)
+			if (KeyboardSettings.portraitEnabled)
 				backgroundImage.setImageBitmap(customBitmap);
 			else
 			e_2.a().a(backgroundImageUrls.get(
@@ -314,7 +314,7 @@ public class ThemeActivity extends Activity
 			KeyboardSettings.themeNo = prefs.getInt("theme_no", 0);
 			// With a custom image or background, the change is left to the dialog listeners, which
 			// receive the tapped position.
-			if(KeyboardSettings.customImage|| KeyboardSettings.customBackground)
+			if(KeyboardSettings.portraitEnabled|| KeyboardSettings.landscapeEnabled)
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(ThemeActivity.this);
 				builder.setMessage(getResources().getString(R.string.backgroundMsg));
