@@ -11,6 +11,19 @@ import com.zenletor.keyboardtheme.SettingKeypadActivity;
  */
 public class MenuActions
 {
+	/**
+	 * Acts on a menu row by its text, so every screen's menu works alike whatever its rows.
+	 */
+	public static void onMenuRow(Context context, Object row)
+	{
+		if ("Setting".equals(row))
+			openSettings(context);
+		else if ("Tell Your Friend".equals(row))
+			share(context);
+		else if ("Rate Us".equals(row))
+			rate(context);
+	}
+
 	public static String storeLink(Context context)
 	{
 		return "https://play.google.com/store/apps/details?id=" + context.getPackageName();

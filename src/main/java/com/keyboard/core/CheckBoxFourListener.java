@@ -1,0 +1,26 @@
+package com.keyboard.core;
+
+import android.widget.CompoundButton;
+
+import com.zenletor.keyboardtheme.SettingKeypadActivity;
+
+/**
+ * Setting screen check box: sets KeyboardSettings.fourChecked and saves it as "suggestion".
+ */
+public class CheckBoxFourListener implements CompoundButton.OnCheckedChangeListener
+{
+	public SettingKeypadActivity activity;
+
+	public CheckBoxFourListener(SettingKeypadActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+	{
+		KeyboardSettings.fourChecked = isChecked;
+		activity.prefsEditor.putBoolean("suggestion", isChecked);
+		activity.prefsEditor.commit();
+	}
+}

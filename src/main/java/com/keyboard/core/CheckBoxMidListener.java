@@ -1,0 +1,26 @@
+package com.keyboard.core;
+
+import android.widget.CompoundButton;
+
+import com.zenletor.keyboardtheme.SettingKeypadActivity;
+
+/**
+ * Setting screen check box: sets KeyboardSettings.midChecked and saves it as "vibrate".
+ */
+public class CheckBoxMidListener implements CompoundButton.OnCheckedChangeListener
+{
+	public SettingKeypadActivity activity;
+
+	public CheckBoxMidListener(SettingKeypadActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+	{
+		KeyboardSettings.midChecked = isChecked;
+		activity.prefsEditor.putBoolean("vibrate", isChecked);
+		activity.prefsEditor.commit();
+	}
+}
