@@ -59,7 +59,6 @@ public class KeyboardSettings
 	// True while the letters keyboard shows; the input method sets it when it switches keyboards.
 	public static boolean lettersShown = true;
 	public static boolean lowerCaseMode = false;
-	public static boolean longPressToggle = false;
 
 	public static boolean previewEnabled = true;
 	public static boolean enabledChecked = true;
@@ -137,7 +136,7 @@ public class KeyboardSettings
 	public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight)
 	{
 		int inSampleSize = 1;
-		while (options.outWidth / (inSampleSize * 2) >= reqWidth && options.outHeight / (inSampleSize * 2) >= reqHeight)
+		while (options.outWidth / (inSampleSize * 2) >= Math.max(reqWidth, 1) && options.outHeight / (inSampleSize * 2) >= Math.max(reqHeight, 1))
 			inSampleSize *= 2;
 		return inSampleSize;
 	}

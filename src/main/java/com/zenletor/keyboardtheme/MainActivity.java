@@ -439,7 +439,6 @@ public class MainActivity extends Activity implements View.OnClickListener
 		if (KeyboardSettings.templates.size() <= 0) 
 		{
 			KeyboardSettings.loadDefaultTemplates();
-			editor = prefs.edit();
 			Set<String> temp = new HashSet<String>();
 			temp.addAll(KeyboardSettings.templates);
 			editor.putStringSet("templates", temp);

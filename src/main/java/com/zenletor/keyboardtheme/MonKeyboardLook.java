@@ -431,27 +431,21 @@ public class MonKeyboardLook extends KeyboardView{
 							if(KeyboardSettings.previewEnabled)
 								showCharPreview(popupKey, c);
 							getOnKeyboardActionListener().onKey(c, null);
+							return true;
 						} catch (Exception e){
 							getOnKeyboardActionListener().onKey(popupKey.codes[0], null);
+							return true;
 						}
 					}
 				} else {
 					getOnKeyboardActionListener().onKey(popupKey.codes[0], null);
+					return true;
 				}
 			}
 
-		// The return value alternates on each long press: true when the flag was set, false
-		// otherwise, flipping the flag each time.
-		if(KeyboardSettings.longPressToggle)
-		{
-			KeyboardSettings.longPressToggle = false;
-			return true;
-		}
-		else
-		{
-			KeyboardSettings.longPressToggle = true;
-			return false;
-		}
+		// True when a character was sent here, so the key's own code does not follow on release;
+		// false lets the key act as usual.
+		return false;
     }
 
     public final boolean shouldShowPreview(Keyboard.Key key)
@@ -527,6 +521,9 @@ public class MonKeyboardLook extends KeyboardView{
 
 
         int action = me.getAction();
+        // A long press that sent its hint gets no onRelease, so its popup is hidden here.
+        if (action == MotionEvent.ACTION_UP)
+            hidePreview();
 
         switch( action ) {
         // ACTION_MOVE has no break, so it also runs the ACTION_UP branch: invalidate,

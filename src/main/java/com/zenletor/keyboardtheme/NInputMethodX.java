@@ -189,8 +189,9 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 	{
 		if (KeyboardSettings.previewEnabled)
 			keyboardView.showPreviewForCode(primaryCode);
+		// With a volume the click plays even while the system's touch sounds are off.
 		if (KeyboardSettings.enabledChecked)
-			((AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD);
+			((AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, -1);
 		if (KeyboardSettings.midChecked)
 			((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(40);
 	}

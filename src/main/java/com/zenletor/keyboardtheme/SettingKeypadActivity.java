@@ -168,13 +168,13 @@ public class SettingKeypadActivity extends Activity
 		landHeightSeekBar.setMax(4);
 
 		// Landscape also resets when the stored height equals its default exactly, half the width
-		// plus dpToPx(20), and that default pairs with step 2, not 1.
+		// plus dpToPx(20), paired with step 1 as in portrait.
 		if (KeyboardSettings.landscapeHeight == -1
 				|| KeyboardSettings.landscapeHeight == halfWidth
 				+ KeyboardSettings.dpToPx(getApplicationContext(), 20) * 1) {
 			KeyboardSettings.landscapeHeight = halfWidth
 					+ KeyboardSettings.dpToPx(getApplicationContext(), 20) * 1;
-			landHeightSeekBar.setProgress(2);
+			landHeightSeekBar.setProgress(1);
 		} else {
 			landHeightSeekBar.setProgress(KeyboardSettings.landHeightProgress);
 		}
