@@ -1,27 +1,14 @@
 package com.keyboard.core;
 
-import android.util.Log;
-import android.view.View;
-
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.zenletor.keyboardtheme.ThemeActivity;
 
 /**
  * Loading listener of a theme row's background image: a failed load is logged.
  */
-public class BackgroundImageLoadingListener extends SimpleImageLoadingListener
+public class BackgroundImageLoadingListener extends ThemeImageLoadingListener
 {
-	public ThemeActivity.ThemeAdapter adapter;
-
 	public BackgroundImageLoadingListener(ThemeActivity.ThemeAdapter adapter)
 	{
-		this.adapter = adapter;
-	}
-
-	@Override
-	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
-	{
-		Log.e("BackgroundImageLoadingListener", "Loading " + imageUri + " failed: " + failReason.getType(), failReason.getCause());
+		super(adapter);
 	}
 }

@@ -1,32 +1,17 @@
 package com.keyboard.core;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.zenletor.keyboardtheme.TextFontActivity;
 
 /**
- * A row of the menu popup of TextFontActivity, acted on by its text; the popup closes.
+ * The font screen's menu rows: Setting, Tell Your Friend, Rate Us.
  */
-public class FontMenuItemClickListener implements AdapterView.OnItemClickListener
+public class FontMenuItemClickListener extends MenuRowClickListener
 {
-	public TextFontActivity activity;
-	public PopupWindow popup;
-	public Context context;
-
 	public FontMenuItemClickListener(TextFontActivity activity, PopupWindow popup, Context context)
 	{
-		this.activity = activity;
-		this.popup = popup;
-		this.context = context;
-	}
-
-	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
-	{
-		MenuActions.onMenuRow(context, parent.getItemAtPosition(position));
-		popup.dismiss();
+		super(context, popup);
 	}
 }

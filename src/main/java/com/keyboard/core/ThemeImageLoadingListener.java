@@ -22,6 +22,6 @@ public class ThemeImageLoadingListener extends SimpleImageLoadingListener
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
-		Log.e("ThemeImageLoadingListener", "Loading " + imageUri + " failed: " + failReason.getType(), failReason.getCause());
+		Log.e(getClass().getSimpleName(), "Loading " + imageUri + " failed: " + failReason.getType(), failReason.getCause());
 	}
 }
