@@ -1,10 +1,13 @@
 // Stand-in for the rating-dialog library: a dialog with a title and a five-star RatingBar in
-// the builder's colours; the rating the user picks goes to the builder's listener t.
+// the builder's colours on a light background; the rating the user picks goes to the builder's
+// listener t.
 package c.b.a;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -30,6 +33,7 @@ public class i extends Dialog implements RatingBar.OnRatingBarChangeListener
 	{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		Context context = getContext();
 		int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
 

@@ -54,12 +54,13 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 		keyboardView = (MonKeyboardLook) inputView.findViewById(R.id.keyboardView);
 
 		// The keys' heights are fractions (25%p) of the height handed to the Keyboard, so the keys
-		// fill the height chosen in the settings; a third (landscape: half) of the screen until set.
+		// fill the height chosen in the settings; until set, the settings screen's default: a third
+		// (landscape: half) of the screen plus 20 dp.
 		boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		int height = landscape ? KeyboardSettings.landscapeHeight : KeyboardSettings.portraitHeight;
 		if (height == -1)
-			height = metrics.heightPixels / (landscape ? 2 : 3);
+			height = metrics.heightPixels / (landscape ? 2 : 3) + KeyboardSettings.dpToPx(this, 20);
 		int language = PreferenceManager.getDefaultSharedPreferences(this).getInt("CurrLang", 0);
 		lettersKeyboard = new Keyboard(this, letterLayouts[language], 0, metrics.widthPixels, height);
 		symbolsKeyboard = new Keyboard(this, R.xml.symbols, 0, metrics.widthPixels, height);
@@ -73,6 +74,7 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 				key.icon.mutate().setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
 
 		KeyboardSettings.lettersShown = true;
+		KeyboardSettings.shiftEnabled = false;
 		keyboardView.setKeyboard(lettersKeyboard);
 		keyboardView.setOnKeyboardActionListener(this);
 		keyboardView.setPreviewEnabled(false);
@@ -82,6 +84,8 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 
 		LinearLayout suggestionStrip = (LinearLayout) inputView.findViewById(R.id.suggestionStrip);
 		suggestionStrip.setVisibility(KeyboardSettings.fourChecked ? View.VISIBLE : View.GONE);
+		// A view per template (the strip scrolls sideways), at least three for the words.
+		suggestionViews = new TextView[Math.max(3, KeyboardSettings.templates.size())];
 		for (int i = 0; i < suggestionViews.length; i++)
 		{
 			suggestionViews[i] = new TextView(this);
@@ -90,8 +94,9 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 			suggestionViews[i].setTextSize(18);
 			suggestionViews[i].setSingleLine();
 			suggestionViews[i].setEllipsize(TextUtils.TruncateAt.END);
+			suggestionViews[i].setMinWidth(metrics.widthPixels / 3);
 			suggestionViews[i].setOnClickListener(this);
-			suggestionStrip.addView(suggestionViews[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+			suggestionStrip.addView(suggestionViews[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		}
 		return inputView;
 	}
@@ -136,10 +141,13 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 			words.addAll(KeyboardSettings.templates);
 		else if (KeyboardSettings.wordsLoaded)
 			for (String candidate : KeyboardSettings.dictionaryWords)
-				if (words.size() < suggestionViews.length && candidate.toLowerCase().startsWith(word.toLowerCase()))
+				if (words.size() < 3 && candidate.toLowerCase().startsWith(word.toLowerCase()))
 					words.add(Character.isUpperCase(word.charAt(0)) ? candidate.substring(0, 1).toUpperCase() + candidate.substring(1) : candidate);
 		for (int i = 0; i < suggestionViews.length; i++)
+		{
 			suggestionViews[i].setText(i < words.size() ? words.get(i) : "");
+			suggestionViews[i].setVisibility(i < words.size() ? View.VISIBLE : View.GONE);
+		}
 	}
 
 	/** A tapped suggestion replaces the word before the cursor. */
@@ -180,6 +188,13 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 			if (KeyboardSettings.shiftEnabled || (KeyboardSettings.fiveChecked && sentenceStart()))
 				text = text.toUpperCase();
 			ic.commitText(text, 1);
+			// Shift holds for one character only.
+			if (KeyboardSettings.shiftEnabled)
+			{
+				KeyboardSettings.shiftEnabled = false;
+				keyboardView.getKeyboard().setShifted(false);
+				keyboardView.invalidateAllKeys();
+			}
 		}
 		updateSuggestions();
 	}
@@ -189,9 +204,10 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 	{
 		if (KeyboardSettings.previewEnabled)
 			keyboardView.showPreviewForCode(primaryCode);
-		// With a volume the click plays even while the system's touch sounds are off.
+		// The volume overload plays the click even while the system's touch sounds are off; -1 is
+		// the default volume.
 		if (KeyboardSettings.enabledChecked)
-			((AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, -1);
+			((AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, -1f);
 		if (KeyboardSettings.midChecked)
 			((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(40);
 	}

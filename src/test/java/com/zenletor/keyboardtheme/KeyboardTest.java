@@ -110,9 +110,11 @@ public class KeyboardTest
 	public void typesLettersShiftDeleteSpaceEnterAndSymbols() throws Exception
 	{
 		prefs.edit().putBoolean("autocaps", false).putBoolean("vibrate", true).commit();
+		KeyboardSettings.shiftEnabled = true;
 		open();
-		tap("hi^a^b< c\n#1#d");
-		assertEquals("hiA c\n1d", field.getText().toString());
+		assertEquals(host.getResources().getDisplayMetrics().heightPixels / 3 + KeyboardSettings.dpToPx(host, 20), ime.keyboardView.getKeyboard().getHeight());
+		tap("hi^abx< c\n#1#d");
+		assertEquals("hiAb c\n1d", field.getText().toString());
 		assertEquals(40, shadowOf((Vibrator) host.getSystemService(Activity.VIBRATOR_SERVICE)).getMilliseconds());
 	}
 
@@ -170,9 +172,11 @@ public class KeyboardTest
 	@Test
 	public void suggestsWordsAndTemplatesAndCapitalises() throws Exception
 	{
-		prefs.edit().putStringSet("templates", new HashSet<String>(Arrays.asList("On my way."))).commit();
+		KeyboardSettings.templates.clear();
+		KeyboardSettings.loadDefaultTemplates();
+		prefs.edit().putStringSet("templates", new HashSet<String>(KeyboardSettings.templates)).commit();
 		open();
-		assertEquals("On my way.", ime.suggestionViews[0].getText().toString());
+		assertEquals(KeyboardSettings.templates.get(5), ime.suggestionViews[5].getText().toString());
 		tap("hel");
 		assertEquals("Hello", ime.suggestionViews[0].getText().toString());
 		assertEquals("Help", ime.suggestionViews[1].getText().toString());
@@ -215,6 +219,6 @@ public class KeyboardTest
 		assertEquals(1, prefs.getInt("CurrLang", 0));
 		assertEquals(1, prefs.getInt("SelectLang", 0));
 		open();
-		assertEquals("A", ime.keyboardView.getKeyboard().getKeys().get(0).label);
+		assertEquals("M", ime.keyboardView.getKeyboard().getKeys().get(19).label);
 	}
 }
