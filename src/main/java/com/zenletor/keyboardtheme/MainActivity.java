@@ -186,6 +186,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 				while (cur.moveToNext())
 				{
 					String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+					if(name == null)
+						continue;
 					if(name.contains(" "))
 					{
 						String names[] = name.split(" ");
@@ -201,6 +203,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 					}
 				}
 			}
+			cur.close();
 		}catch(Exception e)
 		{
 		}
@@ -224,6 +227,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 						KeyboardSettings.dictionaryWords.add(name.toLowerCase());
 				}
 			}
+			cursor.close();
 		}catch(Exception e)
 		{
 		}

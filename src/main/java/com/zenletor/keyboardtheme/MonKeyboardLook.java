@@ -342,8 +342,7 @@ public class MonKeyboardLook extends KeyboardView{
 					if(shouldShowPreview(key)) {
 						keyXs[keyPositionIndex] = key.x;
 						keyYs[keyPositionIndex] = key.y;
-						// Only the last recorded key's size is kept and is used for every hit
-						// test.
+						// Only the last recorded key's size is kept.
 						keyHeight = key.height;
 						keyWidth = key.width;
 						keyPositionIndex++;
@@ -500,7 +499,7 @@ public class MonKeyboardLook extends KeyboardView{
 				// A key's label is appended to currentWord when the touch is inside its recorded
 				// rectangle. The same label is never appended twice in a row, and the preview is
 				// hidden on each new key.
-				if(x >= keyXs[keyPositionIndex] && x <= (keyXs[keyPositionIndex] + keyWidth) && y >= keyYs[keyPositionIndex] && y <= (keyYs[keyPositionIndex] + keyHeight)) {
+				if(x >= keyXs[keyPositionIndex] && x <= (keyXs[keyPositionIndex] + key.width) && y >= keyYs[keyPositionIndex] && y <= (keyYs[keyPositionIndex] + key.height)) {
 					if(currentWord.isEmpty()){
                         currentWord = currentWord+key.label;
 					}

@@ -42,6 +42,7 @@ import keyboard.ui.helpers.ThemeButtonClickListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 /**
@@ -92,24 +93,28 @@ public class MonSetImageActivity extends Activity {
 				try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
-					Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(
-							getContentResolver(), selectedImageUri);
+					InputStream bounds = getContentResolver().openInputStream(selectedImageUri);
+					Bitmap originalBitmap = BitmapFactory.decodeStream(bounds, null, options);
+					bounds.close();
 					inSampleSize = KeyboardSettings.calculateInSampleSize(options,
 							KeyboardSettings.screenWidth, KeyboardSettings.screenHeight - 100);
 					options.inSampleSize = inSampleSize;
 					options.inJustDecodeBounds = false;
-					originalBitmap = MediaStore.Images.Media
-							.getBitmap(getContentResolver(), selectedImageUri);
+					InputStream image = getContentResolver().openInputStream(selectedImageUri);
+					originalBitmap = BitmapFactory.decodeStream(image, null, options);
+					image.close();
 					FileOutputStream out = new FileOutputStream(tempPhotoFile);
-					originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-					out.flush();
-					out.close();
+					try {
+						originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.flush();
+					} finally {
+						out.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					break;
 				}
 
-				// ProductActivity is started even when the copy failed, so it may find the
-				// previous file contents.
 				Intent in = new Intent(this, ProductActivity.class);
 				in.putExtra("flg", landscape);
 				startActivityForResult(in, 7);
@@ -132,7 +137,7 @@ public class MonSetImageActivity extends Activity {
 					originalBitmap = BitmapFactory.decodeFile(
 							tempPhotoFile.getAbsolutePath(), options);
 
-					// the bitmap is only prepared when the EXIF data could be read
+					// without readable EXIF data the bitmap is kept as decoded
 					try {
 						ExifInterface exif = new ExifInterface(
 								tempPhotoFile.getAbsolutePath());
@@ -168,16 +173,21 @@ public class MonSetImageActivity extends Activity {
 									true);
 						}
 					} catch (IOException e1) {
+						bmp = originalBitmap;
 					}
 
 					// Re-encoding at quality 100 over the source file stores the pixels already
 					// rotated.
 					FileOutputStream out = new FileOutputStream(tempPhotoFile);
-					bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-					out.flush();
-					out.close();
+					try {
+						bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						out.flush();
+					} finally {
+						out.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					break;
 				}
 				Intent i = new Intent(this, ProductActivity.class);
 				i.putExtra("flg", landscape);

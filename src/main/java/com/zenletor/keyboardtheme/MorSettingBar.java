@@ -67,9 +67,9 @@ public class MorSettingBar extends View {
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// With 5 dots, radius 10 and spacing 4, the row is 5*20 + 4*4 = 116. A 200 px view gives a
-		// first x of 42, then steps of 24.
+		// first centre x of 52, then steps of 24.
 		float cx = (viewWidth - ((dotRadius * 2 * dotsCount) + (dotSpacing *
-				(dotsCount - 1)))) / 2;
+				(dotsCount - 1)))) / 2 + dotRadius;
 		float cy = viewHeight / 2;
 
 		for (int i = 0; i < dotsCount; i++) {

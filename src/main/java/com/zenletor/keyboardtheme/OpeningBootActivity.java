@@ -112,6 +112,8 @@ public class OpeningBootActivity extends Activity {
 			if (cur.getCount() > 0) {
 				while (cur.moveToNext()) {
 					String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+					if (name == null)
+						continue;
 					// "first last" becomes "first" and "last". Consecutive spaces produce empty
 					// strings, which are added too.
 					if (name.contains(" ")) {
@@ -126,6 +128,7 @@ public class OpeningBootActivity extends Activity {
 				}
 
 			}
+			cur.close();
 
 		} catch (Exception e) {
 
@@ -144,6 +147,7 @@ public class OpeningBootActivity extends Activity {
 						KeyboardSettings.dictionaryWords.add(word);
 				}
 			}
+			dict.close();
 		} catch (Exception e) {
 
 		}

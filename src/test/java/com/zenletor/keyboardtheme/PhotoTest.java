@@ -94,10 +94,16 @@ public class PhotoTest
 	}
 
 	@Test
-	public void galleryToPortrait()
+	public void galleryToPortrait() throws Exception
 	{
 		Uri uri = Uri.parse("content://media/5");
-		ShadowBitmapFactory.provideWidthAndHeightHints(uri, 800, 600);
+		File big = new File(ctx.getCacheDir(), "big.jpg");
+		OutputStream out = new FileOutputStream(big);
+		Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(ctx.getContentResolver()).registerInputStreamSupplier(uri, () -> { try { return new FileInputStream(big); } catch (IOException e) { throw new UncheckedIOException(e); } });
+		// read at half its size: 720x600 is asked for
+		screenHeight = 700;
 		Intent product = photo(0, new Intent().setData(uri));
 		assertEquals("800x600", size(MonSetImageActivity.tempPhotoFile));
 		press(product, R.id.productBackButton, RESULT_CANCELED);
