@@ -57,14 +57,15 @@ import c.keyboard.helper.promo.NetworkUtils;
 import c.keyboard.helper.promo.PackageLister;
 import c.keyboard.helper.promo.PackageScanner;
 import c.keyboard.helper.promo.PackageState;
-import c.f.a.a.a.b.c_2;
-import c.f.a.b.a.g;
-import c.f.a.b.e_2;
-import c.f.a.b.g_2;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdView;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -95,7 +96,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	public ImageButton keyboardSettingButton;
 	public InterstitialAd interstitialAd;
 	public String[] themeMenuItems = {"Setting", "Tell Your Friend", "Rate Us"};
-	public e_2 imageLoader;
+	public ImageLoader imageLoader;
 	public	h_2 themeInterstitial;
 	public	h_2 fontInterstitial;
 
@@ -234,21 +235,21 @@ public class MainActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Hands the built configuration to the instance from e_2.a() and keeps that instance in
+	 * Hands the built configuration to ImageLoader.getInstance() and keeps that instance in
 	 * imageLoader for the banner download in PackageCheckTask.
 	 */
 	public void initImageLoader(Context context)
 	{
-		g_2.a_2 config = new g_2.a_2(context);
-		config.a(3);
-		config.m = true;
-		config.a(new c_2());
-		config.a(g.LIFO);
-		g_2 loaderConfig = config.a();	
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.threadPoolSize(3);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		ImageLoaderConfiguration loaderConfig = config.build();	
 		// initialize the image loader with this configuration
-		e_2.a().a(loaderConfig);
-		imageLoader=e_2.a();
-		imageLoader.a(loaderConfig);
+		ImageLoader.getInstance().init(loaderConfig);
+		imageLoader=ImageLoader.getInstance();
+		imageLoader.init(loaderConfig);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -519,11 +520,11 @@ public class MainActivity extends Activity implements View.OnClickListener
 
 			try 
 			{
-				c.f.a.b.d_2.a_2 optionsBuilder = new c.f.a.b.d_2.a_2();
-				optionsBuilder.h = true;
-				optionsBuilder.a(true);
-				optionsBuilder.a(Bitmap.Config.RGB_565);
-				optionsBuilder.a();
+				DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+				optionsBuilder.cacheInMemory(true);
+				optionsBuilder.considerExifParams(true);
+				optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+				optionsBuilder.build();
 			} catch (Exception e1) { }
 
 		}//end outermost if
@@ -738,15 +739,15 @@ public class MainActivity extends Activity implements View.OnClickListener
 
 					temp.addAll(missingPackages);
 					editor.putStringSet("addBanner", temp);
-					c.f.a.b.d_2.a_2 optionsBuilder = new c.f.a.b.d_2.a_2();
-					optionsBuilder.a = android.R.color.transparent;
-					optionsBuilder.h = true;
-					optionsBuilder.a(true);
-					optionsBuilder.a(Bitmap.Config.RGB_565);
+					DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+					optionsBuilder.showImageOnLoading(android.R.color.transparent);
+					optionsBuilder.cacheInMemory(true);
+					optionsBuilder.considerExifParams(true);
+					optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
 					// Only the first missing package is shown. The URL is the addUrl string
 					// followed by that package name and ".jpg", so "com.example.app" gives addUrl
 					// + "com.example.app.jpg".
-					imageLoader.a(getResources().getString(R.string.addUrl)+missingPackages.get(0)+".jpg",bannerImage,optionsBuilder.a());
+					imageLoader.displayImage(getResources().getString(R.string.addUrl)+missingPackages.get(0)+".jpg",bannerImage,optionsBuilder.build());
 					
 				} catch(Exception e )
 				{

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Gravity;
@@ -27,12 +28,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import c.f.a.a.a.b.c_2;
-import c.f.a.b.a.g;
-import c.f.a.b.d_2;
-import c.f.a.b.e_2;
-import c.f.a.b.g_2;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.keyboard.core.BackgroundImageLoadingListener;
@@ -43,6 +38,11 @@ import com.keyboard.core.ThemeDialogYesListener;
 import com.keyboard.core.ThemeImageLoadingListener;
 import com.keyboard.core.ThemeMenuClickListener;
 import com.keyboard.core.ThemeMenuItemClickListener;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class ThemeActivity extends Activity
 	 * Pixel sizes picked in onCreate from KeyboardSettings.screenWidth.
 	 */
 	public int itemHeight,margin,padding;
-	public d_2 displayOptions;
+	public DisplayImageOptions displayOptions;
 	public Bitmap customBitmap=null;
 	public SharedPreferences prefs;
 	public SharedPreferences.Editor prefsEditor;
@@ -136,25 +136,25 @@ public class ThemeActivity extends Activity
 		 * Initialize image loader
 		 */
 		Context context = getApplicationContext();
-		e_2 loader=e_2.a();
-		g_2.a_2 build=new g_2.a_2(context);
-		build.a(3);
-		build.a(new c_2());
-		build.m = true;
-		build.a(g.LIFO);
-		g_2 config=build.a();
-		loader.a(config);
+		ImageLoader loader=ImageLoader.getInstance();
+		ImageLoaderConfiguration.Builder build=new ImageLoaderConfiguration.Builder(context);
+		build.threadPoolSize(3);
+		build.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		build.denyCacheImageMultipleSizesInMemory();
+		build.tasksProcessingOrder(QueueProcessingType.LIFO);
+		ImageLoaderConfiguration config=build.build();
+		loader.init(config);
 
-		d_2.a_2 builder=new d_2.a_2();
+		DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
 
-		builder.a = 0;
-		builder.b = Color.GREEN;
-		builder.c_4 = Color.BLACK;
-		builder.h = true;
-		builder.i = true;
-		builder.a(Bitmap.Config.RGB_565);
+		builder.showImageOnLoading(0);
+		builder.showImageForEmptyUri(new ColorDrawable(Color.GREEN));
+		builder.showImageOnFail(new ColorDrawable(Color.BLACK));
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
 
-		displayOptions = builder.a();
+		displayOptions = builder.build();
 
 		try
 		{
@@ -267,12 +267,12 @@ public class ThemeActivity extends Activity
 			keyboardImage.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, itemHeight));
 			backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, itemHeight));
 
-			e_2.a().a(themeImageUrls.get(position), keyboardImage, displayOptions, new ThemeImageLoadingListener(this));
+			ImageLoader.getInstance().displayImage(themeImageUrls.get(position), keyboardImage, displayOptions, new ThemeImageLoadingListener(this));
 
 			if (KeyboardSettings.portraitEnabled)
 				backgroundImage.setImageBitmap(customBitmap);
 			else
-			e_2.a().a(backgroundImageUrls.get(
+			ImageLoader.getInstance().displayImage(backgroundImageUrls.get(
 					position), backgroundImage, displayOptions, new BackgroundImageLoadingListener(this));
 
 			// The background is added first so the keyboard image draws on top of it.

@@ -12,7 +12,6 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.*;
 
-import c.f.a.b.e_2;
 import com.keyboard.core.*;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -96,7 +95,7 @@ public class ThemeFontTest
 			assertEquals(i == 1 ? 3 : 2, row.getChildCount());
 		}
 		ImageView shown = (ImageView) row(a, 0).getChildAt(1);
-		e_2.a().a("assets://themes/none.png", new ImageView(a), a.displayOptions, new ThemeImageLoadingListener(a.themeAdapter));
+		ImageLoader.getInstance().displayImage("assets://themes/none.png", new ImageView(a), a.displayOptions, new ThemeImageLoadingListener(a.themeAdapter));
 		for (int t = 0; t < 500 && (shown.getDrawable() == null || ShadowLog.getLogsForTag("ThemeImageLoadingListener").isEmpty()); t++)
 		{
 			Thread.sleep(10);
