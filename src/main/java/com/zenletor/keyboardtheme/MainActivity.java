@@ -43,9 +43,6 @@ import android.widget.Toast;
 import b.g.a.k;
 
 import c.b.a.i;
-import c.d.b.a.a.d_2;
-import c.d.b.a.a.h_2;
-import c.d.b.a.g.a.Mha;
 import c.keyboard.helper.AdEventListener;
 import c.keyboard.helper.BannerClickListener;
 import c.keyboard.helper.FontResultListener;
@@ -60,7 +57,9 @@ import c.keyboard.helper.promo.PackageState;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -97,8 +96,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 	public InterstitialAd interstitialAd;
 	public String[] themeMenuItems = {"Setting", "Tell Your Friend", "Rate Us"};
 	public ImageLoader imageLoader;
-	public	h_2 themeInterstitial;
-	public	h_2 fontInterstitial;
+	public	com.google.android.gms.ads.InterstitialAd themeInterstitial;
+	public	com.google.android.gms.ads.InterstitialAd fontInterstitial;
 
 	public static String getTag(MainActivity activity)
 	{
@@ -325,33 +324,33 @@ public class MainActivity extends Activity implements View.OnClickListener
 				break;
 
 			case R.id.btnFont:
-				// Exactly one branch runs: either fontInterstitial.a.c() is called or
+				// Exactly one branch runs: either fontInterstitial.show() is called or
 				// TextFontActivity starts. FontResultListener is attached after both.
-				if(fontInterstitial.a())
+				if(fontInterstitial.isLoaded())
 				{
-					fontInterstitial.a.c();
+					fontInterstitial.show();
 				} else
 				{
 					Intent textFont = new Intent(getApplicationContext(), TextFontActivity.class);
 					textFont.putExtra("fontflg", false);
 					startActivity(textFont);
 				}
-				fontInterstitial.a(new FontResultListener(this));
+				fontInterstitial.setAdListener(new FontResultListener(this));
 				break;
 
 			case R.id.change_style_btn:
 				// This follows the same pattern as btnFont. ThemeActivity uses request code 6,
 				// which onActivityResult passes straight to super.
-				if(themeInterstitial.a())
+				if(themeInterstitial.isLoaded())
 				{
-					themeInterstitial.a.c();
+					themeInterstitial.show();
 				} else 
 				{
 					Intent style = new Intent(getApplicationContext(), ThemeActivity.class);
 					style.putExtra("flgbool", false);
 					startActivityForResult(style,6);
 				}
-				themeInterstitial.a(new ThemeResultListener(this));
+				themeInterstitial.setAdListener(new ThemeResultListener(this));
 				break;
 			case R.id.btnLang:
 				Intent setting = new Intent(this, LanguageActivity.class);
@@ -366,15 +365,15 @@ public class MainActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		themeInterstitial = new h_2(this);
-		fontInterstitial = new h_2(this);
-		themeInterstitial.a(getString(R.string.interstitial_id1));
-		fontInterstitial.a(getString(R.string.interstitial_id2));
-		d_2.a_2 iadBuilder = new d_2.a_2();
-		d_2 iad = iadBuilder.a();
-		themeInterstitial.a.a(iad.a);
-		fontInterstitial.a.a(iad.a);
-		Mha.b().a(this,"YOUR_ADMOB_APP_ID",null);
+		themeInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+		fontInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
+		themeInterstitial.setAdUnitId(getString(R.string.interstitial_id1));
+		fontInterstitial.setAdUnitId(getString(R.string.interstitial_id2));
+		AdRequest.Builder iadBuilder = new AdRequest.Builder();
+		AdRequest iad = iadBuilder.build();
+		themeInterstitial.loadAd(iad);
+		fontInterstitial.loadAd(iad);
+		MobileAds.initialize(this,"YOUR_ADMOB_APP_ID");
 		AudienceNetworkAds.initialize(this);
 
 		super.onCreate(savedInstanceState);
@@ -395,9 +394,9 @@ public class MainActivity extends Activity implements View.OnClickListener
 		r.show();
 
 		adView = (AdView) this.findViewById(R.id.adView);
-		d_2.a_2 abuilder = new d_2.a_2();
-		d_2 adRequest = abuilder.a();
-		adView.a(adRequest);
+		AdRequest.Builder abuilder = new AdRequest.Builder();
+		AdRequest adRequest = abuilder.build();
+		adView.loadAd(adRequest);
 
 		KeyboardSettings.loadSettings(getApplicationContext());
 		initImageLoader(getApplicationContext());

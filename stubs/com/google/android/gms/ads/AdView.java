@@ -6,8 +6,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import c.d.b.a.a.d_2;
-
 public class AdView extends View
 {
 	public AdView(Context context)
@@ -27,10 +25,6 @@ public class AdView extends View
 	}
 
 	public void loadAd(AdRequest request)
-	{
-	}
-
-	public void a(d_2 request)
 	{
 	}
 }

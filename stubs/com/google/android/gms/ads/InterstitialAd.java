@@ -6,6 +6,7 @@ import android.content.Context;
 public class InterstitialAd
 {
 	public String adUnitId;
+	public AdListener listener;
 
 	public InterstitialAd(Context context)
 	{
@@ -14,6 +15,11 @@ public class InterstitialAd
 	public void setAdUnitId(String adUnitId)
 	{
 		this.adUnitId = adUnitId;
+	}
+
+	public void setAdListener(AdListener listener)
+	{
+		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request)
