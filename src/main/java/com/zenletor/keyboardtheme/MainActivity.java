@@ -40,8 +40,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import b.g.a.k;
-
 import c.b.a.i;
 import c.keyboard.helper.AdEventListener;
 import c.keyboard.helper.BannerClickListener;
@@ -257,26 +255,26 @@ public class MainActivity extends Activity implements View.OnClickListener
 		// A fixed id makes each new reminder replace the previous one, and it is the same id the
 		// cancel calls use.
 		int notId = KeyboardSettings.notificationId;
-		k mbuilder = new k(this, null);
+		Notification.Builder mbuilder = new Notification.Builder(this);
 
 		//the intent that is started when the notification is clicked 
 		int iconId = R.drawable.ic_launcher;
-		mbuilder.N.icon = iconId;
+		mbuilder.setSmallIcon(iconId);
 		Intent resultIntent = new Intent(getApplicationContext(), MainActivity.class);
 		resultIntent.putExtra("fromNotifClick", true);
 		PendingIntent resPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, 0);  
-		mbuilder.f = resPendingIntent;
-		mbuilder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
-		mbuilder.c("Set Input Method")
-				.b("you did not set input method of this keyboard")
-				.p = k.a("Tap to set it now.");
-		mbuilder.a(Notification.FLAG_AUTO_CANCEL, true);
+		mbuilder.setContentIntent(resPendingIntent);
+		mbuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher));
+		mbuilder.setContentTitle("Set Input Method")
+				.setContentText("you did not set input method of this keyboard")
+				.setTicker("Tap to set it now.");
+		mbuilder.setAutoCancel(true);
 
 		// Gets an instance of the NotificationManager service 
 		NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE); 
 
 		// Builds the notification and issues it.
-		mNotifyMgr.notify(notId, mbuilder.a());
+		mNotifyMgr.notify(notId, mbuilder.build());
 		// onPause, onStop and onDestroy can each post this reminder, and every post vibrates for
 		// 600 ms.
 		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
