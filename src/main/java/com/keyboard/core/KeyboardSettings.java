@@ -1,5 +1,6 @@
 package com.keyboard.core;
 
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
@@ -74,7 +75,7 @@ public class KeyboardSettings
 	public static boolean fiveMinuteMode = true;
 	public static long fiveMinuteInterval = 5 * 60 * 1000;
 	public static long baseTime = System.currentTimeMillis();
-	public static long notificationDelay = 7L * 24 * 60 * 60 * 1000;
+	public static long notificationDelay = 7 * AlarmManager.INTERVAL_DAY;
 	public static int alarmHour = 18, alarmMinute = 0, alarmMinuteOverride = 0;
 
 	public static boolean isShiftActive()

@@ -401,7 +401,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		File root_file_path;
 		File imageFile;
 
-		if("mounted".equals(Environment.getExternalStorageState()))
+		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
 		{
 			root_file_path=Environment.getExternalStorageDirectory();
 			imageFile=new File(root_file_path,"temp_photo.jpeg");

@@ -3,6 +3,7 @@ package com.zenletor.keyboardtheme;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -144,9 +145,8 @@ public class MonKeyboardLook extends KeyboardView{
 				KeyboardSettings.previewTextView.setTypeface(Typeface.DEFAULT_BOLD);	
 			}
 
-			// 1 is Configuration.ORIENTATION_PORTRAIT; portrait and landscape use different size
-			// padding.
-			if (this.getResources().getConfiguration().orientation == 1) {
+			// Portrait and landscape use different size padding.
+			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			positionPreview(KeyboardSettings.previewTextView, key,20,25);
 			}else{
 			positionPreview(KeyboardSettings.previewTextView, key,40,15);
@@ -170,7 +170,7 @@ public class MonKeyboardLook extends KeyboardView{
 				KeyboardSettings.previewTextView.setTypeface(Typeface.DEFAULT_BOLD);	
 			}
 
-			if (this.getResources().getConfiguration().orientation == 1) {
+			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
 			positionPreview(KeyboardSettings.previewTextView, key,20, 15);
 			}else{

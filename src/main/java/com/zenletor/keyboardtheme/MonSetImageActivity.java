@@ -144,7 +144,7 @@ public class MonSetImageActivity extends Activity {
 						// Default 1 means no rotation when the tag is missing. Mirrored
 						// orientations also leave degrees at 0.
 						int orientation = exif.getAttributeInt(
-								ExifInterface.TAG_ORIENTATION, 1);
+								ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 						int degrees = 0;
 						switch (orientation) {
 						case ExifInterface.ORIENTATION_ROTATE_90:
@@ -317,9 +317,8 @@ public class MonSetImageActivity extends Activity {
 			cal.set(Calendar.MINUTE, KeyboardSettings.alarmMinute);
 			cal.set(Calendar.MINUTE, KeyboardSettings.alarmMinuteOverride);
 
-			// The interval is 24*60*60*1000 = 86,400,000 ms, one day.
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-					cal.getTimeInMillis(), (24 * 60 * 60 * 1000),
+					cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
 					penalarmIntent);
 			// A task launched from the notification still has a screen once this one finishes.
 			startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -417,7 +416,7 @@ public class MonSetImageActivity extends Activity {
 			cal.set(Calendar.MINUTE, KeyboardSettings.alarmMinuteOverride);
 
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-					cal.getTimeInMillis(), (24 * 60 * 60 * 1000),
+					cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY,
 					penalarmIntent);
 		}
 		super.onDestroy();

@@ -167,17 +167,17 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 	public void onKey(int primaryCode, int[] keyCodes)
 	{
 		InputConnection ic = getCurrentInputConnection();
-		if (primaryCode == -1)
+		if (primaryCode == Keyboard.KEYCODE_SHIFT)
 		{
 			KeyboardSettings.shiftEnabled = !KeyboardSettings.shiftEnabled;
 			keyboardView.getKeyboard().setShifted(KeyboardSettings.shiftEnabled);
 			keyboardView.invalidateAllKeys();
 		}
-		else if (primaryCode == -5)
+		else if (primaryCode == Keyboard.KEYCODE_DELETE)
 			ic.deleteSurroundingText(1, 0);
-		else if (primaryCode == -4)
+		else if (primaryCode == Keyboard.KEYCODE_DONE)
 			sendKeyChar('\n');
-		else if (primaryCode == -2)
+		else if (primaryCode == Keyboard.KEYCODE_MODE_CHANGE)
 		{
 			KeyboardSettings.lettersShown = !KeyboardSettings.lettersShown;
 			keyboardView.setKeyboard(KeyboardSettings.lettersShown ? lettersKeyboard : symbolsKeyboard);

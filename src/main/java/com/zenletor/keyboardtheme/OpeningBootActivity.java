@@ -49,12 +49,12 @@ public class OpeningBootActivity extends Activity {
 					sevemDayAlarmManager.cancel(penSevenDayIntent);
 					Calendar cals = Calendar.getInstance();
 					// Starts from baseTime plus notificationDelay at the configured time of day,
-					// then repeats every 86,400,000 ms.
+					// then repeats every day.
 					cals.setTimeInMillis(KeyboardSettings.baseTime + KeyboardSettings.notificationDelay);
 					cals.set(Calendar.HOUR_OF_DAY, KeyboardSettings.alarmHour);
 					cals.set(Calendar.MINUTE, KeyboardSettings.alarmMinute);
 					cals.set(Calendar.MINUTE, KeyboardSettings.alarmMinuteOverride);
-					sevemDayAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,	cals.getTimeInMillis(), (24 * 60 * 60 * 1000),	penSevenDayIntent);
+					sevemDayAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,	cals.getTimeInMillis(), AlarmManager.INTERVAL_DAY,	penSevenDayIntent);
 				}}
 
 			else {

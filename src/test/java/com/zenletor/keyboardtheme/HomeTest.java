@@ -98,12 +98,12 @@ public class HomeTest
 		assertEquals("How was your experience with us?", ((TextView) l.getChildAt(0)).getText());
 		RatingBar bar = (RatingBar) l.getChildAt(1);
 		assertTrue(d.isShowing() && bar.getNumStars() == 5);
-		KeyEvent right = new KeyEvent(0, 22);
-		bar.onKeyDown(22, right);
+		KeyEvent right = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
+		bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, right);
 		assertEquals("Thank you for your feedback!", ShadowToast.getTextOfLatestToast());
 		assertNull(next());
 		bar.setRating(2);
-		bar.onKeyDown(22, right);
+		bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, right);
 		assertEquals(URL, next().getDataString());
 	}
 

@@ -99,7 +99,7 @@ public class KeyboardTest
 	{
 		for (int c : keys.toCharArray())
 		{
-			c = c == '^' ? -1 : c == '<' ? -5 : c == '\n' ? -4 : c == '#' ? -2 : c;
+			c = c == '^' ? Keyboard.KEYCODE_SHIFT : c == '<' ? Keyboard.KEYCODE_DELETE : c == '\n' ? Keyboard.KEYCODE_DONE : c == '#' ? Keyboard.KEYCODE_MODE_CHANGE : c;
 			touch(c, MotionEvent.ACTION_DOWN);
 			touch(c, MotionEvent.ACTION_UP);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -122,7 +122,7 @@ public class KeyboardTest
 	public void longPressSendsTheHintOnly() throws Exception
 	{
 		open();
-		for (int c : new int[] {'q', 'q', -2, '5'})
+		for (int c : new int[] {'q', 'q', Keyboard.KEYCODE_MODE_CHANGE, '5'})
 		{
 			touch(c, MotionEvent.ACTION_DOWN);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -40,7 +40,7 @@ public class ReminderTest
 	Context ctx = RuntimeEnvironment.getApplication();
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
 	ShadowAlarmManager alarms = shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE));
-	static final long DAY = 86400000;
+	static final long DAY = AlarmManager.INTERVAL_DAY;
 
 	@Before
 	public void reset()
