@@ -16,6 +16,7 @@ import com.keyboard.core.*;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
+import java.lang.ref.Reference;
 import java.nio.file.Files;
 
 import org.junit.*;
@@ -95,12 +96,15 @@ public class ThemeFontTest
 			assertEquals(i == 1 ? 3 : 2, row.getChildCount());
 		}
 		ImageView shown = (ImageView) row(a, 0).getChildAt(1);
-		ImageLoader.getInstance().displayImage("assets://themes/none.png", new ImageView(a), a.displayOptions, new ThemeImageLoadingListener(a.themeAdapter));
+		ImageView probe = new ImageView(a);
+		ImageLoader.getInstance().displayImage("assets://themes/none.png", probe, a.displayOptions, new ThemeImageLoadingListener(a.themeAdapter));
 		for (int t = 0; t < 500 && (shown.getDrawable() == null || ShadowLog.getLogsForTag("ThemeImageLoadingListener").isEmpty()); t++)
 		{
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		// The loader holds the view weakly and drops the failure event of a collected view.
+		Reference.reachabilityFence(probe);
 		assertNotNull(shown.getDrawable());
 		assertTrue(ShadowLog.getLogsForTag("ThemeImageLoadingListener").get(0).msg.contains("themes/none.png"));
 	}
