@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.zenletor.keyboardtheme.SettingKeypadActivity;
 
 /**
- * Setting screen check box: sets KeyboardSettings.enabledChecked and saves it as "keysound".
+ * Setting screen check box: sets KeyboardSettings.keySoundEnabled and saves it as "keysound".
  */
 public class CheckBoxEnabledListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -19,7 +19,7 @@ public class CheckBoxEnabledListener implements CompoundButton.OnCheckedChangeLi
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		KeyboardSettings.enabledChecked = isChecked;
+		KeyboardSettings.keySoundEnabled = isChecked;
 		activity.prefsEditor.putBoolean("keysound", isChecked);
 		activity.prefsEditor.commit();
 	}

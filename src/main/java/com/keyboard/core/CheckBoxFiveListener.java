@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.zenletor.keyboardtheme.SettingKeypadActivity;
 
 /**
- * Setting screen check box: sets KeyboardSettings.fiveChecked and saves it as "autocaps".
+ * Setting screen check box: sets KeyboardSettings.autoCapsEnabled and saves it as "autocaps".
  */
 public class CheckBoxFiveListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -19,7 +19,7 @@ public class CheckBoxFiveListener implements CompoundButton.OnCheckedChangeListe
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		KeyboardSettings.fiveChecked = isChecked;
+		KeyboardSettings.autoCapsEnabled = isChecked;
 		activity.prefsEditor.putBoolean("autocaps", isChecked);
 		activity.prefsEditor.commit();
 	}

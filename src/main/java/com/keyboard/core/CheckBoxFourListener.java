@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.zenletor.keyboardtheme.SettingKeypadActivity;
 
 /**
- * Setting screen check box: sets KeyboardSettings.fourChecked and saves it as "suggestion".
+ * Setting screen check box: sets KeyboardSettings.suggestionsEnabled and saves it as "suggestion".
  */
 public class CheckBoxFourListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -19,7 +19,7 @@ public class CheckBoxFourListener implements CompoundButton.OnCheckedChangeListe
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		KeyboardSettings.fourChecked = isChecked;
+		KeyboardSettings.suggestionsEnabled = isChecked;
 		activity.prefsEditor.putBoolean("suggestion", isChecked);
 		activity.prefsEditor.commit();
 	}

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.zenletor.keyboardtheme.SettingKeypadActivity;
 
 /**
- * Setting screen check box: sets KeyboardSettings.midChecked and saves it as "vibrate".
+ * Setting screen check box: sets KeyboardSettings.vibrateEnabled and saves it as "vibrate".
  */
 public class CheckBoxMidListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -19,7 +19,7 @@ public class CheckBoxMidListener implements CompoundButton.OnCheckedChangeListen
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		KeyboardSettings.midChecked = isChecked;
+		KeyboardSettings.vibrateEnabled = isChecked;
 		activity.prefsEditor.putBoolean("vibrate", isChecked);
 		activity.prefsEditor.commit();
 	}

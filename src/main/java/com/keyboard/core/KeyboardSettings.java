@@ -62,10 +62,10 @@ public class KeyboardSettings
 	public static boolean lowerCaseMode = false;
 
 	public static boolean previewEnabled = true;
-	public static boolean enabledChecked = true;
-	public static boolean midChecked = false;
-	public static boolean fourChecked = true;
-	public static boolean fiveChecked = true;
+	public static boolean keySoundEnabled = true;
+	public static boolean vibrateEnabled = false;
+	public static boolean suggestionsEnabled = true;
+	public static boolean autoCapsEnabled = true;
 	public static int alphaProgress = 100;
 	public static int portraitHeight = -1, heightProgress = 1;
 	public static int landscapeHeight = -1, landHeightProgress = 2;
@@ -110,10 +110,10 @@ public class KeyboardSettings
 		previewColors = readColors(prefs.getString("previewtextcolor", null), previewTextColors);
 		fontIndex = prefs.getInt("font_no", 0);
 		previewEnabled = prefs.getBoolean("keypopup", true);
-		enabledChecked = prefs.getBoolean("keysound", true);
-		midChecked = prefs.getBoolean("vibrate", false);
-		fourChecked = prefs.getBoolean("suggestion", true);
-		fiveChecked = prefs.getBoolean("autocaps", true);
+		keySoundEnabled = prefs.getBoolean("keysound", true);
+		vibrateEnabled = prefs.getBoolean("vibrate", false);
+		suggestionsEnabled = prefs.getBoolean("suggestion", true);
+		autoCapsEnabled = prefs.getBoolean("autocaps", true);
 		alphaProgress = prefs.getInt("alpha", 100);
 		portraitHeight = prefs.getInt("height", -1);
 		heightProgress = prefs.getInt("heightProgress", 1);

@@ -83,7 +83,7 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 		keyboardView.setBackground(background);
 
 		LinearLayout suggestionStrip = (LinearLayout) inputView.findViewById(R.id.suggestionStrip);
-		suggestionStrip.setVisibility(KeyboardSettings.fourChecked ? View.VISIBLE : View.GONE);
+		suggestionStrip.setVisibility(KeyboardSettings.suggestionsEnabled ? View.VISIBLE : View.GONE);
 		// A view per template (the strip scrolls sideways), at least three for the words.
 		suggestionViews = new TextView[Math.max(3, KeyboardSettings.templates.size())];
 		for (int i = 0; i < suggestionViews.length; i++)
@@ -133,7 +133,7 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 	 */
 	public void updateSuggestions()
 	{
-		if (!KeyboardSettings.fourChecked)
+		if (!KeyboardSettings.suggestionsEnabled)
 			return;
 		String word = currentWord();
 		ArrayList<String> words = new ArrayList<String>();
@@ -185,7 +185,7 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 		else
 		{
 			String text = String.valueOf((char) primaryCode);
-			if (KeyboardSettings.shiftEnabled || (KeyboardSettings.fiveChecked && sentenceStart()))
+			if (KeyboardSettings.shiftEnabled || (KeyboardSettings.autoCapsEnabled && sentenceStart()))
 				text = text.toUpperCase();
 			ic.commitText(text, 1);
 			// Shift holds for one character only.
@@ -206,9 +206,9 @@ public class NInputMethodX extends InputMethodService implements KeyboardView.On
 			keyboardView.showPreviewForCode(primaryCode);
 		// The volume overload plays the click even while the system's touch sounds are off; -1 is
 		// the default volume.
-		if (KeyboardSettings.enabledChecked)
+		if (KeyboardSettings.keySoundEnabled)
 			((AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, -1f);
-		if (KeyboardSettings.midChecked)
+		if (KeyboardSettings.vibrateEnabled)
 			((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(40);
 	}
 

@@ -119,12 +119,12 @@ public class SettingKeypadActivity extends Activity
 
 		// Check states are seeded before any listener is attached below, so seeding fires no
 		// change callbacks.
-		if (KeyboardSettings.fiveChecked)
+		if (KeyboardSettings.autoCapsEnabled)
 			checkBoxFive.setChecked(true);
 		else
 			checkBoxFive.setChecked(false);
 
-		if (KeyboardSettings.fourChecked)
+		if (KeyboardSettings.suggestionsEnabled)
 			checkBoxFour.setChecked(true);
 		else
 			checkBoxFour.setChecked(false);
@@ -134,12 +134,12 @@ public class SettingKeypadActivity extends Activity
 		else
 			checkBoxThree.setChecked(false);
 
-		if (KeyboardSettings.midChecked)
+		if (KeyboardSettings.vibrateEnabled)
 			checkBoxMid.setChecked(true);
 		else
 			checkBoxMid.setChecked(false);
 
-		if (KeyboardSettings.enabledChecked)
+		if (KeyboardSettings.keySoundEnabled)
 			checkBoxEnabled.setChecked(true);
 		else
 			checkBoxEnabled.setChecked(false);

@@ -31,7 +31,7 @@ public class SettingKeypadTest
 	public void open()
 	{
 		KeyboardSettings.loadSettings(RuntimeEnvironment.getApplication());
-		KeyboardSettings.midChecked = true;
+		KeyboardSettings.vibrateEnabled = true;
 		KeyboardSettings.themeNo = 2;
 		a = start(false);
 		prefs = PreferenceManager.getDefaultSharedPreferences(a);
@@ -52,8 +52,8 @@ public class SettingKeypadTest
 			box.performClick();
 		}
 		KeyboardSettings.loadSettings(a);
-		assertFalse(KeyboardSettings.enabledChecked || KeyboardSettings.midChecked || KeyboardSettings.previewEnabled
-				|| KeyboardSettings.fourChecked || KeyboardSettings.fiveChecked);
+		assertFalse(KeyboardSettings.keySoundEnabled || KeyboardSettings.vibrateEnabled || KeyboardSettings.previewEnabled
+				|| KeyboardSettings.suggestionsEnabled || KeyboardSettings.autoCapsEnabled);
 	}
 
 	@Test
