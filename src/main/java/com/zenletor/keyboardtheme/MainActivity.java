@@ -295,9 +295,9 @@ public class MainActivity extends Activity implements View.OnClickListener
 				interstitialAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
 				interstitialAd.setAdListener(new AdEventListener(this));
 				interstitialAd.loadAd();
-				Intent imgaesActivity = new Intent(getApplicationContext(), MonSetImageActivity.class);
-				imgaesActivity.putExtra("NotificationFlg", false);
-				startActivity(imgaesActivity);
+				Intent imageActivity = new Intent(getApplicationContext(), MonSetImageActivity.class);
+				imageActivity.putExtra("NotificationFlg", false);
+				startActivity(imageActivity);
 				break;
 
 			case R.id.enableKeyboard :
@@ -475,8 +475,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		//load keyboard words
 		if(!KeyboardSettings.wordsLoaded)
 		{
-			WordLoadTask obj21 = new WordLoadTask();
-			obj21.execute("load");
+			new WordLoadTask().execute("load");
 		}	
 		//load keyboard words
 
@@ -588,7 +587,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 	}
 
 	@SuppressLint("NewApi")
-	public void showThemesPopup(final Context CurrContect, ImageButton anchorView)
+	public void showThemesPopup(final Context context, ImageButton anchorView)
 	{
 		LayoutInflater inflater = (LayoutInflater) MainActivity.this.getApplicationContext().getSystemService (Context.LAYOUT_INFLATER_SERVICE); 
 		View layout = inflater.inflate(R.layout.themespopup, null);
@@ -603,7 +602,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		int marginRightInPx = (int) getResources().getDimension(R.dimen.popup_x);
 		int marginBottomInPx = (int) getResources().getDimension(R.dimen.popup_y);
 		popupWindow.showAsDropDown(anchorView, marginRightInPx, marginBottomInPx);
-		listView.setOnItemClickListener(new PopupItemClickListener(this,popupWindow,CurrContect));
+		listView.setOnItemClickListener(new PopupItemClickListener(this,popupWindow,context));
 	}
 
 	@Override

@@ -183,9 +183,9 @@ public class MonKeyboardLook extends KeyboardView{
 		
 	/**
 	 * Sizes the popup from the key. With key.x 100, width 60, no padding, measured width 40 and
-	 * XOffSet 15: width is 75 and previewX is 100 - 7 = 93 (integer division).
+	 * extraWidth 15: width is 75 and previewX is 100 - 7 = 93 (integer division).
 	 */
-	public final void positionPreview(TextView textView, Keyboard.Key key,int YOffSet, int XOffSet){
+	public final void positionPreview(TextView textView, Keyboard.Key key,int extraHeight, int extraWidth){
 			if (key == null) {
             return;
             }
@@ -194,10 +194,10 @@ public class MonKeyboardLook extends KeyboardView{
             textView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             previewWidth = Math.max(textView.getMeasuredWidth(), key.width
-                    + textView.getPaddingLeft() + textView.getPaddingRight() ) + XOffSet;
-            // With key.height 80 and YOffSet 20 the popup is 100 tall and sits 100 above key.y
+                    + textView.getPaddingLeft() + textView.getPaddingRight() ) + extraWidth;
+            // With key.height 80 and extraHeight 20 the popup is 100 tall and sits 100 above key.y
             // plus previewYOffset.
-            int previewHeight = key.height + YOffSet;
+            int previewHeight = key.height + extraHeight;
 
             int previewX = key.x - (previewWidth - key.width) / 2;
             int previewY = key.y - previewHeight + previewYOffset;
@@ -253,7 +253,7 @@ public class MonKeyboardLook extends KeyboardView{
 	public void onDraw(Canvas c)
 	{
 		super.onDraw(c);
-		int ka = 0;
+		int hintIndex = 0;
 		int keyPositionIndex = 0;
 			
 		// keys and allKeys are refreshed on every draw; onTouchEvent and onLongPress read them, so
@@ -280,13 +280,13 @@ public class MonKeyboardLook extends KeyboardView{
 
                         // Draw small texts
 						
-						if(this.allKeys.size() == 33 && isLetterMode() && ka < hintTexts.length){
-							// Hint characters appear only on a 33-key keyboard in letter mode. ka
+						if(this.allKeys.size() == 33 && isLetterMode() && hintIndex < hintTexts.length){
+							// Hint characters appear only on a 33-key keyboard in letter mode. hintIndex
 							// counts labelled, non-special keys, and the length check stops after
 							// the 26 entries of hintTexts.
-							c.drawText(hintTexts[ka], key.x + key.width - (int)getResources().getDimension(R.dimen.key_small_text_x), key.y + (int)getResources().getDimension(R.dimen.key_small_text_y), hintPaint);
+							c.drawText(hintTexts[hintIndex], key.x + key.width - (int)getResources().getDimension(R.dimen.key_small_text_x), key.y + (int)getResources().getDimension(R.dimen.key_small_text_y), hintPaint);
 						}
-	                    ka++;
+	                    hintIndex++;
                       
             if(key.label != null) {
             	 boolean b = false;

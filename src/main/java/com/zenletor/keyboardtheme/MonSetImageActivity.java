@@ -233,7 +233,7 @@ public class MonSetImageActivity extends Activity {
 	}
 
 	@SuppressLint("NewApi")
-	public void showThemePopup(Context context, ImageButton theme) {
+	public void showThemePopup(Context context, ImageButton anchorView) {
 
 		LayoutInflater layoutinflater = (LayoutInflater) getApplicationContext()
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -251,7 +251,7 @@ public class MonSetImageActivity extends Activity {
 		// outside touches or Back.
 		mypopupWindow.setBackgroundDrawable(new BitmapDrawable());
 		mypopupWindow.setAnimationStyle(R.style.PauseDialogAnimation);
-		mypopupWindow.showAsDropDown(theme,(int)getResources().getDimension(R.dimen.popup_x),(int)getResources().getDimension(R.dimen.popup_y));
+		mypopupWindow.showAsDropDown(anchorView,(int)getResources().getDimension(R.dimen.popup_x),(int)getResources().getDimension(R.dimen.popup_y));
 
 		listView.setOnItemClickListener(new MenuItemClickListener(this,mypopupWindow,context));
 
@@ -385,11 +385,11 @@ public class MonSetImageActivity extends Activity {
 		keyboardBackground = (ImageView) findViewById(R.id.iv_keyboard);
 		keyboardBackground.setBackgroundResource(themeDrawables[prefs.getInt("theme_no",0)]);
 		
-		ImageButton test = (ImageButton)findViewById(R.id.potraitButton);
-		ImageButton test1 = (ImageButton)findViewById(R.id.landscapeButton);
+		ImageButton portraitButton = (ImageButton)findViewById(R.id.potraitButton);
+		ImageButton landscapeButton = (ImageButton)findViewById(R.id.landscapeButton);
 		
-		test.setOnClickListener(new PortraitButtonClickListener(this,test,test1));
-		test1.setOnClickListener(new LandscapeButtonClickListener(this,test,test1));
+		portraitButton.setOnClickListener(new PortraitButtonClickListener(this,portraitButton,landscapeButton));
+		landscapeButton.setOnClickListener(new LandscapeButtonClickListener(this,portraitButton,landscapeButton));
 	}
 
 	@Override

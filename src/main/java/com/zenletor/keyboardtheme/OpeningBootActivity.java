@@ -41,12 +41,12 @@ public class OpeningBootActivity extends Activity {
 				Log.v("SevenDay", "Set notification");
 				if (KeyboardSettings.alarmPending) {
 					KeyboardSettings.alarmPending = false;
-					Intent sevenDayintent = new Intent(this.getApplicationContext(),ConfigNotification.class);
+					Intent sevenDayIntent = new Intent(this.getApplicationContext(),ConfigNotification.class);
 					// Same Intent and request code 0 as the other screens. Cancelling first keeps
 					// a single repeating alarm.
-					PendingIntent penSevenDayIntent = PendingIntent.getService(this.getApplicationContext(),0, sevenDayintent,PendingIntent.FLAG_CANCEL_CURRENT);
-					AlarmManager sevemDayAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-					sevemDayAlarmManager.cancel(penSevenDayIntent);
+					PendingIntent penSevenDayIntent = PendingIntent.getService(this.getApplicationContext(),0, sevenDayIntent,PendingIntent.FLAG_CANCEL_CURRENT);
+					AlarmManager sevenDayAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+					sevenDayAlarmManager.cancel(penSevenDayIntent);
 					Calendar cals = Calendar.getInstance();
 					// Starts from baseTime plus notificationDelay at the configured time of day,
 					// then repeats every day.
@@ -54,7 +54,7 @@ public class OpeningBootActivity extends Activity {
 					cals.set(Calendar.HOUR_OF_DAY, KeyboardSettings.alarmHour);
 					cals.set(Calendar.MINUTE, KeyboardSettings.alarmMinute);
 					cals.set(Calendar.MINUTE, KeyboardSettings.alarmMinuteOverride);
-					sevemDayAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,	cals.getTimeInMillis(), AlarmManager.INTERVAL_DAY,	penSevenDayIntent);
+					sevenDayAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP,	cals.getTimeInMillis(), AlarmManager.INTERVAL_DAY,	penSevenDayIntent);
 				}}
 
 			else {
@@ -63,11 +63,11 @@ public class OpeningBootActivity extends Activity {
 					Log.v("FiveMin", "Set notification");
 
 					Intent fiveMinIntent = new Intent(this.getApplicationContext(),	ConfigNotification.class);
-					PendingIntent penDayIntent = PendingIntent.getService(this.getApplicationContext(),0, fiveMinIntent,PendingIntent.FLAG_CANCEL_CURRENT);
+					PendingIntent penFiveMinIntent = PendingIntent.getService(this.getApplicationContext(),0, fiveMinIntent,PendingIntent.FLAG_CANCEL_CURRENT);
 					AlarmManager fiveMinalarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-					fiveMinalarmManager.cancel(penDayIntent);
+					fiveMinalarmManager.cancel(penFiveMinIntent);
 
-					fiveMinalarmManager.setRepeating(AlarmManager.RTC_WAKEUP,KeyboardSettings.fiveMinuteInterval, KeyboardSettings.fiveMinuteInterval,	penDayIntent);
+					fiveMinalarmManager.setRepeating(AlarmManager.RTC_WAKEUP,KeyboardSettings.fiveMinuteInterval, KeyboardSettings.fiveMinuteInterval,	penFiveMinIntent);
 				}
 			}
 		}
