@@ -546,7 +546,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		ComponentName defaultInput = new ComponentName(getApplicationContext(), NInputMethodX.class);
 		// unflattenFromString yields null for a missing or malformed setting. The comparison is
 		// then false and the keyboard is treated as not default.
-		isDefaultInputMethod = defaultInput.equals(ComponentName.unflattenFromString(android.provider.Settings.Secure.getString(getApplicationContext().getContentResolver(),Settings.Secure.DEFAULT_INPUT_METHOD)));
+		isDefaultInputMethod = defaultInput.equals(ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(),Settings.Secure.DEFAULT_INPUT_METHOD)));
 		Animation inputanim=AnimationUtils.loadAnimation(getApplicationContext(),R.anim.buttonmov);
 
 		if (!isInputMethodEnabled)
@@ -647,7 +647,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		// package is not this app.
 		String currPack = (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) ? activityManager.getRunningAppProcesses().get(0).processName : activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
         
-		if (!currPack.equals(this.getApplicationContext().getPackageName().toString()) && isInputMethodEnabled && !isDefaultInputMethod)
+		if (!currPack.equals(this.getApplicationContext().getPackageName()) && isInputMethodEnabled && !isDefaultInputMethod)
         {	      
         	showInputMethodNotification();
         }
@@ -661,7 +661,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 		ActivityManager activityManager = (ActivityManager) getSystemService( ACTIVITY_SERVICE );
 		String currPack = (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) ? activityManager.getRunningAppProcesses().get(0).processName : activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
 
-		if (!currPack.equals(this.getApplicationContext().getPackageName().toString()) && isInputMethodEnabled && !isDefaultInputMethod)
+		if (!currPack.equals(this.getApplicationContext().getPackageName()) && isInputMethodEnabled && !isDefaultInputMethod)
 		{	      
 			showInputMethodNotification();
 		}

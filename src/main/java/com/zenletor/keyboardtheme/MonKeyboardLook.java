@@ -298,7 +298,7 @@ public class MonKeyboardLook extends KeyboardView{
                         if(b){
             				// In these themes the text size is reset on every key, because
             				// labelPaint is shared across all keys.
-            				if(key.label.toString().equals("?123") || key.label.toString().equals("?123")|| key.label.toString().equals("sym")){
+            				if(key.label.toString().equals("?123") || key.label.toString().equals("sym")){
                             	if(key.label.toString().equals("sym")){
                             		labelPaint.setTextSize((int)getResources().getDimension(R.dimen.keysym_text_size));
                             	}else{

@@ -248,7 +248,7 @@ public class SettingKeypadActivity extends Activity
 
 	@SuppressLint({"NewApi", "Deprecation"})
 	public void showThemesPopup(final Context context,
-								   ImageButton settingButton2)
+								   ImageButton anchorView)
 	{
 		LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -270,7 +270,7 @@ public class SettingKeypadActivity extends Activity
 
 		pw.setAnimationStyle(R.style.PauseDialogAnimation);
 
-		pw.showAsDropDown(settingButton2,
+		pw.showAsDropDown(anchorView,
 				(int) getResources().getDimension(R.dimen.popup_x),
 				(int) getResources().getDimension(R.dimen.popup_y));
 
@@ -278,9 +278,8 @@ public class SettingKeypadActivity extends Activity
 	}
 
 	/**
-	 * This method define to set selected color.
-	 *
-	 * @param textColor
+	 * Saves the picked colour as the current theme's text colour (textColor true) or preview
+	 * colour, and shows it on that swatch.
 	 */
 	public void applyColor(boolean textColor) {
 

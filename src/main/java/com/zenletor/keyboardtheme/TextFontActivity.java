@@ -107,7 +107,7 @@ public class TextFontActivity extends Activity {
 
     @SuppressLint({"NewApi", "Deprecation"})
     public void showMenuPopup(final Context context,
-                                 ImageButton settingButton2) {
+                                 ImageButton anchorView) {
         LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popUpView = layoutInflater.inflate(R.layout.themespopup, null);
@@ -128,7 +128,7 @@ public class TextFontActivity extends Activity {
 
         pw.setAnimationStyle(R.style.PauseDialogAnimation);
 
-        pw.showAsDropDown(settingButton2,
+        pw.showAsDropDown(anchorView,
                 (int) getResources().getDimension(R.dimen.popup_x),
                 (int) getResources().getDimension(R.dimen.popup_y));
 

@@ -204,7 +204,7 @@ public class ThemeActivity extends Activity
 	}
 
 	@SuppressLint({ "NewApi", "Deprecation" })
-	public void showMenuPopup(final Context context,ImageButton settingButton2)
+	public void showMenuPopup(final Context context,ImageButton anchorView)
 	{
 		LayoutInflater layoutInflater
 				= (LayoutInflater)getApplicationContext()
@@ -220,7 +220,7 @@ public class ThemeActivity extends Activity
 
 		pw.setAnimationStyle(R.style.PauseDialogAnimation);
 
-		pw.showAsDropDown(settingButton2, (int)getResources().getDimension(R.dimen.popup_x), (int)getResources().getDimension(R.dimen.popup_y));
+		pw.showAsDropDown(anchorView, (int)getResources().getDimension(R.dimen.popup_x), (int)getResources().getDimension(R.dimen.popup_y));
 
 		menulist.setOnItemClickListener(new ThemeMenuItemClickListener(this, pw, context));
 	}
